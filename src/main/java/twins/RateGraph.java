@@ -201,7 +201,7 @@ class RateGraph
 	    else if (i<=4) {
 		int xi;
 		// Values of 10 or more need an extra digit's width.
-		if (maxR-i*rInc1-1. >=10.) xi=X0-41-xB;
+		if (maxR-i*rInc1 >=10.) xi=X0-41-xB;
 		else xi=X0-35-xB;
 		g.drawString(nf.format(maxR-i*rInc1), xi, yi+5);
 	    }
