@@ -290,10 +290,10 @@ class AccelGraph {
 		// now draw the graph.
 		g.setColor(col);
 
-		// Only every 10th sample is drawn. k + n stays below last, so samples 0 to 9 are never
-		// plotted, and nothing is drawn unless last exceeds 20.
+		// Only every 10th sample is drawn, from sample 0. k + n stays below last, so nothing is
+		// drawn unless last exceeds 10.
 		n = 10;
-		for (int k = n; k < (last - n); k = k + n) {
+		for (int k = 0; k < (last - n); k = k + n) {
 			// acceleration graph
 			g.setColor(col);
 			// When the current acceleration is not positive, pixel offsets drop half a pixel

@@ -356,12 +356,14 @@ class HomeTwinView {
     }
 
     /**
-     * Plays one stored sample per call; at the end B is put back at the start point and running is
-     * cleared.
+     * Plays one stored sample per call; at the final sample the clocks show the total times, B is
+     * put back at the start point and running is cleared.
      */
     public void update()
     {
 	if(tick >= numberOfSamples-1){
+	    clockB.setTime(timeB[tick]);
+	    clockA.setTime(timeA[tick]);
 	    shipB.setPosition(startPoint, false, false);
 	    running = false;
 	}else{

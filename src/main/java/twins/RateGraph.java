@@ -273,9 +273,9 @@ class RateGraph
 	g.drawString(name+" = "+nf.format(rate), X0-20, y0+15);
 	
 
-	// Joins every 10th sample. k+n stays below tick, so nothing is drawn until tick exceeds 20.
-	// For example, tick=35 draws segments 10-20 and 20-30.
-	for (int k=n; k<tick-n; k+=n)
+	// Joins every 10th sample. k+n stays below tick, so nothing is drawn until tick exceeds 10.
+	// For example, tick=35 draws segments 0-10, 10-20 and 20-30.
+	for (int k=0; k<tick-n; k+=n)
 	{
 	    g.setColor(this.col);
 	    

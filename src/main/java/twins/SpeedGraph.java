@@ -135,12 +135,12 @@ class SpeedGraph {
   	    
   	  
 
-			// Plots every tenth sample. The loop keeps k+n below tick, so the first ten samples
-			// are never drawn and nothing appears until tick exceeds 20. speed, t and both running
-			// arrays must hold at least tick+1 entries.
+			// Plots every tenth sample from sample 0. The loop keeps k+n below tick, so nothing
+			// appears until tick exceeds 10. speed, t and both running arrays must hold at least
+			// tick+1 entries.
 			n=10;
 
-			for (int k=n; k < tick-n; k+=n) 
+			for (int k=0; k < tick-n; k+=n) 
 			{ g.setColor(col); 
 			  // A speed of maxS maps to Y0 and -maxS to about Y0+H.
 			  g.drawLine(X0+(int)(t[k]/dT),Y0+(int)((maxS-speed[k])/dS),

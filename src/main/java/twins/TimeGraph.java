@@ -113,9 +113,9 @@ class TimeGraph {
   	   // The header value always shows two decimals. time must hold at least tick+1 entries.
   	   g.drawString(name+" = "+nf.format(time[tick])+" years",X0,y0+15); 
   	   n=10;
-  	   // Plots every tenth sample, stopping before tick, so nothing appears until tick exceeds 20.
-  	   // Values above maxT2 map above the top of the grid.
-  	   for (int k=n; k < tick-n; k+=n) 
+  	   // Plots every tenth sample from sample 0, stopping before tick, so nothing appears until
+  	   // tick exceeds 10. Values above maxT2 map above the top of the grid.
+  	   for (int k=0; k < tick-n; k+=n) 
              { g.setColor(col); 
           	 g.drawLine(X0+(int)(t[k]/dT),Y0+(int)((maxT2-time[k])/dT2),
 			X0+(int)(t[k+n]/dT),Y0+(int)((maxT2-time[k+n])/dT2));

@@ -445,9 +445,11 @@ class TravellingTwinView  {
 
   public void update() {
 
-    // Stops one short of the final sample and parks both ships at endPoint. Before any start
-    // numberOfSamples is 0, so this branch runs.
+    // At the final sample the clocks show the total times and both ships are parked at endPoint.
+    // Before any start numberOfSamples is 0, so this branch runs.
     if(tick>=numberOfSamples-1) {
+      clockB.setTime(timeB[tick]);
+      clockA.setTime(timeA[tick]);
       shipB.setPosition(endPoint, false, false);
       shipA.setPosition(endPoint, false, false);
       running=false;

@@ -55,11 +55,14 @@ public class Twins extends JFrame {
 
     @Override
     public void run() {
+      // Each tick is handed to the event thread, which also paints and handles the buttons.
       // Idle ticks do nothing. TwinPanel.update clears isRunning when the run ends.
-      if( twinPanel.isRunning ) {
-        twinPanel.update();
-        twinPanel.repaint();
-      }
+      EventQueue.invokeLater( () -> {
+        if( twinPanel.isRunning ) {
+          twinPanel.update();
+          twinPanel.repaint();
+        }
+      });
     }
   }
 

@@ -12,6 +12,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -52,10 +53,11 @@ class JobsTest {
     return found;
   }
 
-  private void click(String label) {
+  /** Clicks on the event thread, as a user's click does. */
+  private void click(String label) throws Exception {
     for (JButton b : parts(JButton.class)) {
       if (b.getText().equals(label)) {
-        b.doClick(0);
+        SwingUtilities.invokeAndWait(() -> b.doClick(0));
         return;
       }
     }
@@ -81,7 +83,7 @@ class JobsTest {
   }
 
   /** Starts a run and waits while the Timer plays it to its end. */
-  private void playToEnd() throws InterruptedException {
+  private void playToEnd() throws Exception {
     click("Start ");
     assertEquals("Pause ", button());
     long deadline = System.currentTimeMillis() + 180_000;
@@ -127,9 +129,12 @@ class JobsTest {
   @Test
   void aViewRunEndsWithTheTripTimes() throws Exception {
     open();
+    List<Boolean> onEventThread = Collections.synchronizedList(new ArrayList<>());
+    controls.start.addPropertyChangeListener("text", e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
     playToEnd();
     assertEquals("23.85 Y", clock("A"));
     assertEquals("10.68 Y", clock("B"));
+    assertEquals(List.of(true, true), onEventThread);
   }
 
   @Test
@@ -141,6 +146,13 @@ class JobsTest {
     playToEnd();
     assertEquals("23.85 Y", clock("A"));
     assertEquals("10.68 Y", clock("B"));
+    // At 1.3 LY the last sample before the final one still shows 13.04 on clock B.
+    SwingUtilities.invokeAndWait(() -> parts(JSlider.class).get(0).setValue(13));
+    assertTrue(panel.viewingTraveller);
+    playToEnd();
+    double[] expected = trip(1.0, 1.3);
+    assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[0]), clock("A"));
+    assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[1]), clock("B"));
   }
 
   @Test
@@ -180,13 +192,13 @@ class JobsTest {
   void distanceSliderSetsTheDistanceAndTheTrip() throws Exception {
     open();
     click("Start ");
-    parts(JSlider.class).get(0).setValue(42);
+    parts(JSlider.class).get(0).setValue(13);
     assertFalse(panel.isRunning);
     assertEquals("Start ", button());
-    assertEquals(4.2, panel.accDist, 1e-12);
-    assertEquals(" 4.2 LY", parts(JTextField.class).get(0).getText());
+    assertEquals(1.3, panel.accDist, 1e-12);
+    assertEquals(" 1.3 LY", parts(JTextField.class).get(0).getText());
     playToEnd();
-    double[] expected = trip(1.0, 4.2);
+    double[] expected = trip(1.0, 1.3);
     assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[0]), clock("A"));
     assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[1]), clock("B"));
   }
