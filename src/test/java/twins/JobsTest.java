@@ -102,6 +102,13 @@ class JobsTest {
         4 * acosh / a + 2 * (10 - 2 * d) / (g * v)};
   }
 
+  /** Both clocks show the trip times from the formulas, to two decimals. */
+  private void assertClocksShowTrip(double a, double d) {
+    double[] expected = trip(a, d);
+    assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[0]), clock("A"));
+    assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[1]), clock("B"));
+  }
+
   @Test
   void startShowsTheAViewNotRunning() throws Exception {
     Twins.main(new String[0]);
@@ -150,9 +157,7 @@ class JobsTest {
     SwingUtilities.invokeAndWait(() -> parts(JSlider.class).get(0).setValue(13));
     assertTrue(panel.viewingTraveller);
     playToEnd();
-    double[] expected = trip(1.0, 1.3);
-    assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[0]), clock("A"));
-    assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[1]), clock("B"));
+    assertClocksShowTrip(1.0, 1.3);
   }
 
   @Test
@@ -198,9 +203,7 @@ class JobsTest {
     assertEquals(1.3, panel.accDist, 1e-12);
     assertEquals(" 1.3 LY", parts(JTextField.class).get(0).getText());
     playToEnd();
-    double[] expected = trip(1.0, 1.3);
-    assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[0]), clock("A"));
-    assertEquals(String.format(Locale.ENGLISH, "%.2f Y", expected[1]), clock("B"));
+    assertClocksShowTrip(1.0, 1.3);
   }
 
   @Test
