@@ -120,7 +120,7 @@ class Clock {
 		g.setColor(Color.gray);
 
 		// draw the new hand and elapsed arc.
-		int iangle = -(int) (360 * time / (double) timeScale);
+		int iangle = -(int) (360 * time / timeScale);
 
 		// The hand is always drawn pointing up; only the filled arc shows elapsed time.
 		g.drawLine(x0 + 45, y0 + 40, x0 + 45, y0 + 18);

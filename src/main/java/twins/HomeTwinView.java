@@ -411,7 +411,7 @@ class HomeTwinView {
 	int y = h - 26;
 	for(int i=0;i<=10;i++)
 	{
-	    x = startPoint+(int)((distance*i)/10);
+	    x = startPoint+(distance*i)/10;
 	    g.drawLine(x, y, x, y+10);
 	    if(i<10)
 	    {
