@@ -26,7 +26,6 @@ class RateGraph
         col=c;
         this.name=name;
 	this.x_col=x_col;
-	this.name=name;
 	this.x_legend=x_legend;
 	this.y_legend=y_legend;
         x0=x; y0=y;
@@ -89,7 +88,7 @@ class RateGraph
         // minR is snapped down to a fixed floor and written back to the field, so it stays snapped
         // until setRates or reset. Anything below 0.5, including negatives, becomes 0. fd is the
         // label decimals with an upper branch and fd1 without one.
-        if (minR>=0.999) {minR=0.999; fd=5; fd1=5-1;;}
+        if (minR>=0.999) {minR=0.999; fd=5; fd1=4;}
 	else if (minR>=0.998) {minR=0.998; fd=4; fd1=4;}
 	else if (minR>=0.995) {minR=0.995; fd=5; fd1=3;}
 	else if (minR>=0.99) {minR=0.99; fd=4; fd1=3;}
