@@ -396,10 +396,10 @@ class HomeTwinView {
 	y_Ag = y_Rg + (twinPanel.v_size - h) / 2 - 0;
 
 	// fill panel with color ...
-	g.setColor(twinPanel.background);
+	g.setColor(TwinPanel.background);
 	g.fillRect(0 , 0, twinPanel.h_size, twinPanel.v_size);
 	// put up a background for the ships ...
-	g.setColor(twinPanel.shipBackground);
+	g.setColor(TwinPanel.shipBackground);
 	g.fillRect(214, 4, w - 220, h);
 	g.setColor(Color.black);
 	g.drawRect(214, 4, w - 220, h);
