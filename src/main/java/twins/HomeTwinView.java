@@ -244,9 +244,9 @@ class HomeTwinView {
 	double tB = 0;
 	double aB = 0;
 	double dtB;
-	// Step is a tenth of a thousandth of the round trip, so about NumberOfElements samples are
+	// Step is a hundred-thousandth of the round trip, so about NumberOfElements samples are
 	// stored at one per ticksPerSample ticks; e.g. tAmax 20 gives dtA 0.0002.
-	double dtA = tAmax / (NumberOfElements*10);
+	double dtA = tAmax / (NumberOfElements*ticksPerSample);
 	boolean runningLeft = false;
         boolean runningRight = false;
 	int state = preStart;

@@ -24,7 +24,7 @@ class TravellingTwinView  {
   private int x_Sg;
   private int h_Sg;
   private int w_Sg;
-  private final int y_Sg =110;
+  private final int y_Sg =y_Rg;
   private final int x_Tg =14;
   private int y_Tg;
   private int h_Tg;
@@ -72,21 +72,21 @@ class TravellingTwinView  {
 
     distance = endPoint - startPoint; //also
 
-    h_Rg = (twinPanel.v_size-100)/2 - 12; 
+    h_Rg = (twinPanel.v_size-h)/2 - 12; 
     w_Rg = twinPanel.h_size/2 - 20;
 
-    h_Sg = (twinPanel.v_size-100)/2 - 12; 
+    h_Sg = (twinPanel.v_size-h)/2 - 12; 
     w_Sg = twinPanel.h_size/2 - 20;
     x_Sg = w_Rg + 24;
 
-    h_Tg = (twinPanel.v_size-100)/2 - 12; 
+    h_Tg = (twinPanel.v_size-h)/2 - 12; 
     w_Tg = twinPanel.h_size/2 - 20;
-    y_Tg = 110 +(twinPanel.v_size-100)/2 - 0;
+    y_Tg = y_Rg +(twinPanel.v_size-h)/2 - 0;
 
-    h_Ag = (twinPanel.v_size-100)/2 - 12; 
+    h_Ag = (twinPanel.v_size-h)/2 - 12; 
     w_Ag = twinPanel.h_size/2 - 20;
     x_Ag =w_Rg+24;
-    y_Ag = 110 +(twinPanel.v_size-100)/2 - 0;
+    y_Ag = y_Rg +(twinPanel.v_size-h)/2 - 0;
 
     shipB = new Ship("B",Color.red, endPoint, shipBy);
     shipA = new Ship("A",Color.blue, endPoint,shipAy);
@@ -474,21 +474,21 @@ class TravellingTwinView  {
 
     distance = endPoint - startPoint; //also
 
-    h_Rg = (twinPanel.v_size-100)/2 - 12; 
+    h_Rg = (twinPanel.v_size-h)/2 - 12; 
     w_Rg = twinPanel.h_size/2 - 20;
 
-    h_Sg = (twinPanel.v_size-100)/2 - 12; 
+    h_Sg = (twinPanel.v_size-h)/2 - 12; 
     w_Sg = twinPanel.h_size/2 - 20;
     x_Sg = w_Rg + 24;
 
-    h_Tg = (twinPanel.v_size-100)/2 - 12; 
+    h_Tg = (twinPanel.v_size-h)/2 - 12; 
     w_Tg = twinPanel.h_size/2 - 20;
-    y_Tg = 110 +(twinPanel.v_size-100)/2 - 0;
+    y_Tg = y_Rg +(twinPanel.v_size-h)/2 - 0;
 
-    h_Ag = (twinPanel.v_size-100)/2 - 12; 
+    h_Ag = (twinPanel.v_size-h)/2 - 12; 
     w_Ag = twinPanel.h_size/2 - 20;
     x_Ag =w_Rg+24;
-    y_Ag = 110 +(twinPanel.v_size-100)/2 - 0;
+    y_Ag = y_Rg +(twinPanel.v_size-h)/2 - 0;
 
     g.setColor(TwinPanel.background);     //Green background
     g.fillRect(0,0,twinPanel.h_size,twinPanel.v_size);
