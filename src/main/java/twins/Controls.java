@@ -148,10 +148,8 @@ class Controls extends JPanel implements ActionListener {
 		nf.setMaximumFractionDigits(1);
 		nf.setMinimumFractionDigits(1);
 
-		int idist = accDistSlider.getValue();
-
 		// A slider value of 25 gives 2.5 LY.
-		accLengthNew = idist / 10.0;
+		accLengthNew = accDistSlider.getValue() / 10.0;
 		twinPanel.accDist = accLengthNew;
 		accDistText.setText(" " + nf.format(accLengthNew) + " LY");
 		twinPanel.isRunning = false;
@@ -174,9 +172,7 @@ class Controls extends JPanel implements ActionListener {
 		nf.setMaximumFractionDigits(2);
 		nf.setMinimumFractionDigits(2);
 
-		int idist = accSlider.getValue();
-
-		accNew = idist / 50.0;
+		accNew = accSlider.getValue() / 50.0;
 
 		// A slider at 0 would give zero acceleration, so it is raised to 0.01 c/y.
 		if (accNew < 0.01) // Minimum acceleration.
@@ -197,11 +193,9 @@ class Controls extends JPanel implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		String label;
-		label = ev.getActionCommand();
 		// Cases match the current button text; "Start " and "Reset " carry a trailing space and
 		// "Resume" does not.
-		switch (label) {
+		switch (ev.getActionCommand()) {
 		case "Start ":
 			/*
 			 * The user has hit the start button to start the animation.
