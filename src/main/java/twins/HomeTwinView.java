@@ -356,19 +356,17 @@ class HomeTwinView {
     }
 
     /**
-     * Plays one stored sample per call; at the final sample the clocks show the total times, B is
-     * put back at the start point and running is cleared.
+     * Plays one stored sample per call, the final one included; at the final sample B is put back
+     * at the start point and running is cleared.
      */
     public void update()
     {
+	clockB.setTime(timeB[tick]);
+	clockA.setTime(timeA[tick]);
 	if(tick >= numberOfSamples-1){
-	    clockB.setTime(timeB[tick]);
-	    clockA.setTime(timeA[tick]);
 	    shipB.setPosition(startPoint, false, false);
 	    running = false;
 	}else{
-	    clockB.setTime(timeB[tick]);
-	    clockA.setTime(timeA[tick]);
 	    // Maps trip position 0..10 onto startPoint..endPoint; with distance 500, position 2.5
 	    // draws 125 pixels right of startPoint.
 	    shipB.setPosition(startPoint+(int)(distance*(positionB[tick]/10)), runningL[tick],runningR[tick]);

@@ -445,17 +445,15 @@ class TravellingTwinView  {
 
   public void update() {
 
-    // At the final sample the clocks show the total times and both ships are parked at endPoint.
-    // Before any start numberOfSamples is 0, so this branch runs.
+    // The clocks show every sample, the final one included. At the final sample both ships are
+    // parked at endPoint. Before any start numberOfSamples is 0, so this branch runs.
+    clockB.setTime(timeB[tick]);
+    clockA.setTime(timeA[tick]);
     if(tick>=numberOfSamples-1) {
-      clockB.setTime(timeB[tick]);
-      clockA.setTime(timeA[tick]);
       shipB.setPosition(endPoint, false, false);
       shipA.setPosition(endPoint, false, false);
       running=false;
     } else {
-      clockB.setTime(timeB[tick]);
-      clockA.setTime(timeA[tick]);
       shipB.setPosition(endPoint, runningL[tick], runningR[tick]);
       // positionA runs from 0 down to -10 light years at distance/10 pixels each, so -5 draws A at
       // endPoint - distance/2. B stays at endPoint.
